@@ -1,0 +1,54 @@
+package com.appsflyer;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class AppsFlyerLib$1 implements s.c {
+    private WeakReference contextRef;
+    private AppsFlyerLib appsFlyerLib;
+    private Map attributionMap;
+
+    AppsFlyerLib$1(AppsFlyerLib lib, Map map, WeakReference reference) {
+        this.appsFlyerLib = lib;
+        this.attributionMap = map;
+        this.contextRef = reference;
+    }
+
+    @Override
+    public final void ˊ(Map<String, String> map) {
+        Iterator<String> keys = map.keySet().iterator();
+        while(keys.hasNext()) {
+            String key = keys.next();
+            // Incoming values overwrite entries with the same key, and the shared attributionMap
+            // passed to the constructor is changed in place.
+            this.attributionMap.put(key, map.get(key));
+        }
+
+        // The merged map is stored before access$56000 receives it.
+        this.sendDeeplinkAttribution(this.attributionMap);
+        AppsFlyerLib.access$56000(this.attributionMap);
+    }
+
+    @Override
+    public final void ˎ(String error) {
+        // When AppsFlyerLib.ˏॱ is null, the error is dropped and the attribution map is not
+        // stored.
+        if(AppsFlyerLib.ˏॱ != null) {
+            this.sendDeeplinkAttribution(this.attributionMap);
+            AppsFlyerLib.ˏॱ.onAttributionFailure(error);
+        }
+    }
+
+    // Stores the attribution data as JSON under "deeplinkAttribution" while the context is still alive.
+    private void sendDeeplinkAttribution(Map<String, String> map) {
+        if(this.contextRef.get() != null) {
+            String json = new JSONObject(map).toString();
+            AppsFlyerLib.access$28700(((Context)this.contextRef.get()), "deeplinkAttribution", json);
+        }
+    }
+}

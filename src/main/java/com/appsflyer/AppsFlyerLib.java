@@ -1,0 +1,25 @@
+package com.appsflyer;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public class AppsFlyerLib {
+    static Listener ˏॱ;
+
+    public interface Listener {
+        void onAttribution(Map<String, String> map);
+
+        void onAttributionFailure(String error);
+    }
+
+    static void access$28700(Context context, String key, String value) {
+        context.getSharedPreferences("appsflyer", 0).edit().putString(key, value).apply();
+    }
+
+    static void access$56000(Map map) {
+        if(ˏॱ != null) {
+            ˏॱ.onAttribution(map);
+        }
+    }
+}

@@ -29,9 +29,9 @@ final class AppsFlyerLib$1 implements s.c {
             this.attributionMap.put(key, map.get(key));
         }
 
-        // The merged map is stored before access$56000 receives it.
+        // The merged map is stored before notifyAttribution receives it.
         this.sendDeeplinkAttribution(this.attributionMap);
-        AppsFlyerLib.access$56000(this.attributionMap);
+        AppsFlyerLib.notifyAttribution(this.attributionMap);
     }
 
     @Override
@@ -48,7 +48,7 @@ final class AppsFlyerLib$1 implements s.c {
     private void sendDeeplinkAttribution(Map<String, String> map) {
         if(this.contextRef.get() != null) {
             String json = new JSONObject(map).toString();
-            AppsFlyerLib.access$28700(((Context)this.contextRef.get()), "deeplinkAttribution", json);
+            AppsFlyerLib.saveString(((Context)this.contextRef.get()), "deeplinkAttribution", json);
         }
     }
 }

@@ -13,11 +13,11 @@ public class AppsFlyerLib {
         void onAttributionFailure(String error);
     }
 
-    static void access$28700(Context context, String key, String value) {
+    static void saveString(Context context, String key, String value) {
         context.getSharedPreferences("appsflyer", 0).edit().putString(key, value).apply();
     }
 
-    static void access$56000(Map map) {
+    static void notifyAttribution(Map map) {
         if(ˏॱ != null) {
             ˏॱ.onAttribution(map);
         }

@@ -30,7 +30,7 @@ final class AppsFlyerLib$1 implements s.c {
         }
 
         // The merged map is stored before notifyAttribution receives it.
-        this.sendDeeplinkAttribution(this.attributionMap);
+        this.saveDeeplinkAttribution(this.attributionMap);
         AppsFlyerLib.notifyAttribution(this.attributionMap);
     }
 
@@ -39,13 +39,13 @@ final class AppsFlyerLib$1 implements s.c {
         // When AppsFlyerLib.ˏॱ is null, the error is dropped and the attribution map is not
         // stored.
         if(AppsFlyerLib.ˏॱ != null) {
-            this.sendDeeplinkAttribution(this.attributionMap);
+            this.saveDeeplinkAttribution(this.attributionMap);
             AppsFlyerLib.ˏॱ.onAttributionFailure(error);
         }
     }
 
     // Stores the attribution data as JSON under "deeplinkAttribution" while the context is still alive.
-    private void sendDeeplinkAttribution(Map<String, String> map) {
+    private void saveDeeplinkAttribution(Map<String, String> map) {
         if(this.contextRef.get() != null) {
             String json = new JSONObject(map).toString();
             AppsFlyerLib.saveString(((Context)this.contextRef.get()), "deeplinkAttribution", json);

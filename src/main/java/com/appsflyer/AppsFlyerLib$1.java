@@ -9,11 +9,11 @@ import java.util.Map;
 import org.json.JSONObject;
 
 final class AppsFlyerLib$1 implements s.c {
-    private WeakReference contextRef;
+    private WeakReference<Context> contextRef;
     private AppsFlyerLib appsFlyerLib;
     private Map attributionMap;
 
-    AppsFlyerLib$1(AppsFlyerLib lib, Map map, WeakReference reference) {
+    AppsFlyerLib$1(AppsFlyerLib lib, Map map, WeakReference<Context> reference) {
         this.appsFlyerLib = lib;
         this.attributionMap = map;
         this.contextRef = reference;
@@ -48,7 +48,7 @@ final class AppsFlyerLib$1 implements s.c {
     private void saveDeeplinkAttribution(Map<String, String> map) {
         if(this.contextRef.get() != null) {
             String json = new JSONObject(map).toString();
-            AppsFlyerLib.saveString(((Context)this.contextRef.get()), "deeplinkAttribution", json);
+            AppsFlyerLib.saveString(this.contextRef.get(), "deeplinkAttribution", json);
         }
     }
 }

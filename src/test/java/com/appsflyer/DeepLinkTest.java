@@ -26,7 +26,7 @@ public class DeepLinkTest {
             }
         };
         var context = RuntimeEnvironment.getApplication();
-        s.c callback = new AppsFlyerLib$1(null, new HashMap<>(Map.of("a", "1")), new WeakReference<>(context));
+        s.c callback = new DeepLinkCallback(null, new HashMap<>(Map.of("a", "1")), new WeakReference<>(context));
         callback.ˎ("x");
         callback.ˊ(Map.of("a", "2"));
         assertEquals("x{a=2}", heard.toString());

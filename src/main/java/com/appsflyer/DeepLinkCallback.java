@@ -8,12 +8,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AppsFlyerLib$1 implements s.c {
+final class DeepLinkCallback implements s.c {
     private WeakReference<Context> contextRef;
     private AppsFlyerLib appsFlyerLib;
     private Map attributionMap;
 
-    AppsFlyerLib$1(AppsFlyerLib lib, Map map, WeakReference<Context> reference) {
+    DeepLinkCallback(AppsFlyerLib lib, Map map, WeakReference<Context> reference) {
         this.appsFlyerLib = lib;
         this.attributionMap = map;
         this.contextRef = reference;
